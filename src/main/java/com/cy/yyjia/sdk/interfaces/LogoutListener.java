@@ -1,0 +1,6 @@
+package com.cy.yyjia.sdk.interfaces;
+
+public interface LogoutListener {
+
+    void onSuccess();
+}
