@@ -81,7 +81,7 @@ public class SdkTest implements LoginListener {
         return Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
     }
 
-    /** Picks WeChat (0) or QQ (1), types the account and presses a button. */
+    /** Picks WeChat (0) or QQ (1), then answers the sign-in. */
     private static void signIn(LoginActivity login, int way, String account, int button) {
         shadowOf(latest()).clickOnItem(way);
         Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -124,7 +124,7 @@ public class SdkTest implements LoginListener {
         assertFalse(login.isFinishing());
         signIn(login, 0, "", AlertDialog.BUTTON_NEGATIVE);
         signIn(login, 1, "", AlertDialog.BUTTON_POSITIVE);
-        assertTrue(login.isFinishing());
+        assertTrue(login.isFinishing()); // at once: no server call
     }
 
     @Test
@@ -157,7 +157,7 @@ public class SdkTest implements LoginListener {
         login(0, "alice");
         AlertDialog list = openList();
         view(list, 0, "tv_go").performClick();
-        assertEquals("2", SPModel.getAccountId(game)); // the stand-in server's ids: uid 1, sub-accounts 2 and 3
+        assertEquals("2", SPModel.getAccountId(game)); // the stand-in's ids: uid 1, sub-accounts 2, 3
         assertEquals(List.of("success", "success"), events);
         assertFalse(list.isShowing());
         list = openList();
