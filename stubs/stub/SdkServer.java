@@ -44,7 +44,7 @@ public class SdkServer {
             String sessionId = UUID.randomUUID().toString();
             sessions.put(sessionId, uid);
             Map<String, String> user = Map.of("uid", uid, "realName", "", "idCard", "", "age", "", "telphone", "");
-            return Map.of("code", 1, "msg", "ok", "data",
+            return Map.of("code", 1, "data",
                     Map.of("cookies", List.of(Map.of("name", "auth", "value", sessionId)), "userInfo", user));
         }
         String uid = sessions.get(form.getQueryParameter("sessionId"));
@@ -52,12 +52,12 @@ public class SdkServer {
             return Map.of("code", 0, "msg", "请先登录");
         }
         if (path.equals("/subsidiary/list")) {
-            return Map.of("code", 1, "msg", "ok", "data", subsidiaries.get(uid));
+            return Map.of("code", 1, "data", subsidiaries.get(uid));
         }
         for (Map<String, String> subsidiary : subsidiaries.get(uid)) {
             if (subsidiary.get("id").equals(form.getQueryParameter("id"))) {
                 subsidiary.put("name", form.getQueryParameter("name"));
-                return Map.of("code", 1, "msg", "ok");
+                return Map.of("code", 1);
             }
         }
         return Map.of("code", 0, "msg", "小号不存在");

@@ -17,9 +17,7 @@ public class SignInActivity extends Activity {
                 .setPositiveButton("确定", (dialog, which) -> {
                     String name = account.getText().toString();
                     setResult(RESULT_OK, new Intent().putExtra("action", "onComplete").putExtra("uid", name)
-                            .putExtra("name", name).putExtra("openid", "open_" + name)
-                            .putExtra("unionid", "union_" + name).putExtra("iconurl", "")
-                            .putExtra("loginWay", getIntent().getStringExtra("loginWay")));
+                            .putExtra("name", name).putExtra("loginWay", getIntent().getStringExtra("loginWay")));
                     finish();
                 }).setNegativeButton("取消", (dialog, which) -> {
                     setResult(RESULT_CANCELED, new Intent().putExtra("action", "onCancel"));

@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 import android.widget.*;
 
 import com.cy.yyjia.sdk.activity.LoginActivity;
+import com.cy.yyjia.sdk.adapter.*;
+import com.cy.yyjia.sdk.bean.*;
 import com.cy.yyjia.sdk.center.SdkCenter;
 import com.cy.yyjia.sdk.dialog.*;
 import com.cy.yyjia.sdk.interfaces.LoginListener;
 import com.cy.yyjia.sdk.model.SPModel;
-import com.cy.yyjia.sdk.utils.ResourceUtils;
+import com.cy.yyjia.sdk.utils.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -147,9 +149,10 @@ public class SdkTest implements LoginListener {
         list = openList();
         assertEquals("main", view(list, 0, "tv_name").getText().toString());
         assertEquals("小号2", view(list, 1, "tv_name").getText().toString());
-        new ModifySubsidiaryDialog("x", "none").showDialog(game);
-        awaitReply(() -> answer("x", AlertDialog.BUTTON_POSITIVE));
-        assertEquals("小号不存在", ShadowToast.getTextOfLatestToast());
+        TextView go = view(list, 0, "tv_go");
+        new SubsidiaryAdapter(game, JsonUtils.jsonToList("[{status:yes}]", SubsidiaryInfo.class), null)
+                .getView(0, (ViewGroup) go.getParent(), null); // recycles the row for an account in another status
+        assertFalse(go.hasOnClickListeners());
     }
 
     @Test

@@ -107,6 +107,10 @@ public class SubsidiaryAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            viewHolder.tvName.setText("");
+            viewHolder.tvModify.setOnClickListener(null);
+            viewHolder.tvGo.setOnClickListener(null);
         }
         return convertView;
     }
