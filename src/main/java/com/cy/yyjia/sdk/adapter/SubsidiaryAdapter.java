@@ -55,10 +55,10 @@ public class SubsidiaryAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(ResourceUtils.getIdByLayout(mContext,
                     "yyj_sdk_item_subsidiary_account"), parent, false);
-            viewHolder.tvName = (TextView) convertView.findViewById(ResourceUtils.getIdById(mContext, "tv_name"));
-            viewHolder.tvModify = (TextView) convertView.findViewById(ResourceUtils.getIdById(mContext,
+            viewHolder.tvName = convertView.findViewById(ResourceUtils.getIdById(mContext, "tv_name"));
+            viewHolder.tvModify = convertView.findViewById(ResourceUtils.getIdById(mContext,
                     "tv_modify"));
-            viewHolder.tvGo = (TextView) convertView.findViewById(ResourceUtils.getIdById(mContext, "tv_go"));
+            viewHolder.tvGo = convertView.findViewById(ResourceUtils.getIdById(mContext, "tv_go"));
             convertView.setTag(viewHolder);
         }
 
@@ -95,8 +95,7 @@ public class SubsidiaryAdapter extends BaseAdapter {
                         //1、游戏自己处理(登出) 2、调用登录接口
                         SdkCenter.getInstance().getLogoutListener().onSuccess();
                         LoadingDialog.startDialog((Activity)mContext);
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 LoadingDialog.stopDialog();
