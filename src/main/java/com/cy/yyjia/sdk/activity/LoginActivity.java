@@ -41,8 +41,8 @@ public class LoginActivity extends Activity {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(activity);
-            o.screenOrientation = -1;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(activity);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         } catch (Exception exception) {
 
         }
