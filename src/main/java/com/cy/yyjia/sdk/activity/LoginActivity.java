@@ -185,12 +185,12 @@ public class LoginActivity extends Activity {
                     SPModel.setCookies(mActivity, cookies);
 
                     String userInfo = jsonObject.getString("userInfo");
-                    JSONObject jsonObject1 = new JSONObject(userInfo);
-                    String UserID = jsonObject1.getString("uid");
-                    String TrueName = jsonObject1.getString("realName");
-                    String IDNumber = jsonObject1.getString("idCard");
-                    String age = jsonObject1.getString("age");
-                    String userPhone = jsonObject1.getString("telphone");
+                    JSONObject userInfoJson = new JSONObject(userInfo);
+                    String UserID = userInfoJson.getString("uid");
+                    String TrueName = userInfoJson.getString("realName");
+                    String IDNumber = userInfoJson.getString("idCard");
+                    String age = userInfoJson.getString("age");
+                    String userPhone = userInfoJson.getString("telphone");
 
                     SPModel.setUid(mActivity, UserID);
                     SPModel.setUserName(mActivity, UserName);
